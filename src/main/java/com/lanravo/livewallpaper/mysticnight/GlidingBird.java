@@ -1,0 +1,99 @@
+package com.lanravo.livewallpaper.mysticnight;
+
+import com.lanravo.core.ActorBase;
+import com.lanravo.core.ScreenUtil;
+
+/**
+ * The implementation of ActorBase, which is intended to represent a bird.
+ */
+public class GlidingBird extends ActorBase {
+
+    //Fields
+    public com.badlogic.gdx.graphics.g2d.g region;
+    public int frameIndex = 0;
+
+    //The start point and the start vector
+    public final com.badlogic.gdx.math.g initialPosition, initialVelocity;
+
+    final int screenWidth, screenHeight;
+    /**
+     * Time waited so far. Movement starts only once this reaches delay.
+     */
+    float delayElapsed = 0;
+
+    /**
+     * Public constructor
+     */
+    public GlidingBird(float x, float y,
+            float width, float height,
+            int screenWidth, int screenHeight) {
+        super(x, y, width, height);
+
+        initialPosition = new com.badlogic.gdx.math.g(x, y);
+        initialVelocity = new com.badlogic.gdx.math.g(0, 0);
+
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+    }
+
+    public float bobPhase = 0, scale = 1f, delay = 0;
+
+    /**
+     * Update
+     *
+     * @param delta time since the last frame
+     */
+    public void update(float delta) {
+        // Until delayElapsed reaches delay the bird stays still. With the default delay of 0 it
+        // moves from the first update.
+        if (delayElapsed < delay) {
+            delayElapsed += delta;
+            return;
+        }
+
+        // Velocity is per second: a step x of 30 with a delta of 0.033 moves about 1 unit.
+        position.b(step.d * delta, step.e * delta);
+
+        bounds.c = position.d;
+        bounds.d = position.e;
+
+        wrapAroundScreen();
+    }
+
+    /**
+     * Draw
+     *
+     * @param batch the batch to draw with
+     */
+    public void draw(com.badlogic.gdx.graphics.g2d.f batch) {
+
+        batch.a(region, position.d, position.e, bounds.e, bounds.f_2);
+
+    }
+
+    /**
+     * Loop when screen edge is reach
+     */
+    public void wrapAroundScreen() {
+        //if position 'xpos' is off the screen...
+        if (position.d < -bounds.e - 32) {
+            // Re-enter from the opposite edge at a random height between 50 and 50 plus a third of
+            // the screen height, with the starting velocity restored.
+            position.d = screenWidth;
+            position.e = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
+
+            step.d = initialVelocity.d;
+            step.e = initialVelocity.e;
+        }
+
+        if (position.d > screenWidth + 32) {
+
+            position.d = -bounds.e;
+            position.e = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
+
+            step.d = initialVelocity.d;
+            step.e = initialVelocity.e;
+        }
+    }
+
+}
