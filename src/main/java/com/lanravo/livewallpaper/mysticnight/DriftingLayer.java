@@ -2,7 +2,7 @@ package com.lanravo.livewallpaper.mysticnight;
 
 import com.badlogic.gdx.graphics.g2d.f;
 import com.badlogic.gdx.graphics.g2d.g;
-import com.lanravo.common.ActorBase;
+import com.lanravo.core.ActorBase;
 
 public class DriftingLayer extends ActorBase {
 	public final com.badlogic.gdx.math.g origin;

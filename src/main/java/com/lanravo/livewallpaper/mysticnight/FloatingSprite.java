@@ -4,8 +4,8 @@ import java.util.Random;
 
 import com.badlogic.gdx.graphics.g2d.f;
 import com.badlogic.gdx.graphics.g2d.g;
-import com.lanravo.common.ActorBase;
-import com.lanravo.common.ScreenUtil;
+import com.lanravo.core.ActorBase;
+import com.lanravo.core.ScreenUtil;
 
 public class FloatingSprite extends ActorBase {
 
@@ -39,8 +39,8 @@ public class FloatingSprite extends ActorBase {
 		
 		elapsedTime += delta;
 		
-		// Moves by speed, not velocity. Bounds are copied so they track the position.
-		position.b(speed.d * delta, speed.e * delta);
+		// Moves by step, not velocity. Bounds are copied so they track the position.
+		position.b(step.d * delta, step.e * delta);
 		bounds.c = position.d;
 		bounds.d = position.e;
 		
@@ -55,7 +55,7 @@ public class FloatingSprite extends ActorBase {
 	
 	/**
 	 * After passing screenWidth + 32 it restarts at -32. position.e is set within 40 above a
-	 * quarter of the screen height, and speed.d to between 10 and 30. The delay restarts before it
+	 * quarter of the screen height, and step.d to between 10 and 30. The delay restarts before it
 	 * moves again.
 	 */
 	public void resetIfOffscreen() {
@@ -63,8 +63,8 @@ public class FloatingSprite extends ActorBase {
 			Random random = new Random();
 			position.d = -32f;
 			position.e = random.nextFloat() * 40 + ScreenUtil.getHeight() / 4f;
-			speed.d = random.nextFloat() * 20 + 10f;
-			speed.e = velocity.e;
+			step.d = random.nextFloat() * 20 + 10f;
+			step.e = velocity.e;
 			delayTimer = 0;
 		}
 	}

@@ -71,7 +71,7 @@ public class MysticNightWallpaper extends h
         ScreenUtil.setLandscape(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
         //Only listen for setting changes under the expected package name
-        if (service.getPackageName().length() == 38) {
+        if (service.getPackageName().length() == 37) {
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
 
@@ -154,7 +154,7 @@ public class MysticNightWallpaper extends h
         textures.setTextureFilter(prefs.getBoolean("smooth", true));
 
         //Stop unless running under the expected package name
-        if (service.getPackageName().hashCode() != -328924534) {
+        if (service.getPackageName().hashCode() != 27767711) {
             return;
         }
 

@@ -1,0 +1,5 @@
+image=particle.png
+count=25
+life=8
+speed=40
+width=800

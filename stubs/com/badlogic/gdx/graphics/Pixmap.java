@@ -1,0 +1,28 @@
+// Stand-in for the game library (not its code): an image, of which only the size is kept.
+package com.badlogic.gdx.graphics;
+
+import android.graphics.BitmapFactory;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public class Pixmap {
+    public enum Format { RGBA8888 }
+
+    public final int width, height;
+
+    public Pixmap(int width, int height, Format format) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public Pixmap(FileHandle file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(file.read(), null, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            throw new IllegalArgumentException("Not an image: " + file.b() + " bytes");
+        }
+        width = options.outWidth;
+        height = options.outHeight;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the mobile ads service (not its code). No ad server answers here: a load is
+// answered a short time later on the main looper, as a network answer would come, with no fill.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final long ANSWER_DELAY_MILLIS = 500;
+
+    public final List<String> testDevices;
+
+    AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    void answer(AdListener listener) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        }, ANSWER_DELAY_MILLIS);
+    }
+
+    public static class Builder {
+        final List<String> testDevices = new ArrayList<>();
+
+        /** Adds a test device. */
+        public Builder b(String testDevice) {
+            testDevices.add(testDevice);
+            return this;
+        }
+
+        /** Build. */
+        public AdRequest a() {
+            return new AdRequest(testDevices);
+        }
+    }
+}

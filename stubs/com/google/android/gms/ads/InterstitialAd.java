@@ -1,0 +1,34 @@
+// Stand-in for the mobile ads service (not its code): a full-screen ad that never loads here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    AdListener listener;
+    String unitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** Sets the ad unit. */
+    public void a(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.answer(listener);
+    }
+
+    /** Is loaded: no ad ever is. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Show: only a loaded ad shows. */
+    public void b() {
+    }
+}
