@@ -1,5 +1,5 @@
 image=particle.png
-count=25
+count=100
 life=8
 speed=40
 width=800

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.badlogic.gdx.e_2;
 import com.badlogic.gdx.graphics.g2d.f;
 import com.badlogic.gdx.graphics.g2d.g;
 
@@ -52,17 +53,35 @@ public class Start {
         engine.onVisibilityChanged(true);
         MysticNightWallpaper wallpaper = (MysticNightWallpaper) service.listener;
         long begin = System.currentTimeMillis();
-        int frames = 0;
         while (System.currentTimeMillis() - begin < 3000) {
             if (wallpaper.batch != null) {
                 wallpaper.batch.drawn.clear();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            frames++;
         }
         engine.onVisibilityChanged(false);
         engine.onDestroy();
 
+        Map<g, String> names = regionNames(wallpaper);
+        System.out.println("Wallpaper: " + e_2.h.clears + " frames in 3 s at " + wallpaper.targetFps
+                + " fps on 1080x1920; the last one drew:");
+        int particles = 0;
+        for (f.Drawn drawn : wallpaper.batch.drawn) {
+            if (names.get(drawn.region).equals("particle")) {
+                particles++;
+                continue;
+            }
+            if (particles > 0) {
+                System.out.println("  " + particles + " falling particles of 8x8");
+                particles = 0;
+            }
+            System.out.printf("  %-9s at (%.0f, %.0f) size %.0fx%.0f%n", names.get(drawn.region),
+                    drawn.x, drawn.y, drawn.width, drawn.height);
+        }
+    }
+
+    /** What each region of the scene draws. */
+    static Map<g, String> regionNames(MysticNightWallpaper wallpaper) {
         AtlasRegions textures = wallpaper.textures;
         Map<g, String> names = new LinkedHashMap<>();
         names.put(textures.backgroundRegion, "moon");
@@ -78,11 +97,6 @@ public class Start {
             names.put(region, "bird");
         }
         names.put(wallpaper.fallingEffectAlt.region, "particle");
-        System.out.println("Wallpaper: " + frames + " frames in 3 s at " + wallpaper.targetFps
-                + " fps on 1080x1920; the last one drew:");
-        for (f.Drawn drawn : wallpaper.batch.drawn) {
-            System.out.printf("  %-9s at (%.0f, %.0f) size %.0fx%.0f%n", names.get(drawn.region),
-                    drawn.x, drawn.y, drawn.width, drawn.height);
-        }
+        return names;
     }
 }
