@@ -6,7 +6,6 @@ public class Texture {
 
     public final int width, height;
     public TextureFilter minFilter = TextureFilter.Nearest, magFilter = TextureFilter.Nearest;
-    public boolean disposed;
 
     public Texture(TextureData data) {
         Pixmap pixmap = data.consumePixmap();
@@ -18,9 +17,8 @@ public class Texture {
         this(() -> new Pixmap(width, height, format));
     }
 
-    /** Dispose. */
+    /** Dispose: nothing was uploaded to release. */
     public void c() {
-        disposed = true;
     }
 
     public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {

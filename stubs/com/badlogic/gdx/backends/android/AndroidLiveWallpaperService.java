@@ -17,7 +17,6 @@ import com.badlogic.gdx.e_2;
 
 public class AndroidLiveWallpaperService extends WallpaperService {
     public b_2 listener;
-    public AndroidApplicationConfiguration config;
 
     @Override
     public void onCreate() {
@@ -29,10 +28,9 @@ public class AndroidLiveWallpaperService extends WallpaperService {
     public void a() {
     }
 
-    /** Initialize: keeps the listener and sets up the services it reaches through e_2. */
+    /** Initialize: keeps the listener and sets up the services it reaches through e_2. The options are not acted on. */
     public void a(b_2 listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
-        this.config = config;
         e_2.b = new Graphics();
         e_2.d = new Input();
         e_2.e = new Files(getAssets());

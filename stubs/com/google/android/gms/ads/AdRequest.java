@@ -5,18 +5,9 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
     public static final long ANSWER_DELAY_MILLIS = 500;
-
-    public final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     void answer(AdListener listener) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -27,17 +18,14 @@ public class AdRequest {
     }
 
     public static class Builder {
-        final List<String> testDevices = new ArrayList<>();
-
-        /** Adds a test device. */
+        /** Adds a test device: without a server there is nothing to tell it. */
         public Builder b(String testDevice) {
-            testDevices.add(testDevice);
             return this;
         }
 
         /** Build. */
         public AdRequest a() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

@@ -5,14 +5,12 @@ import android.content.Context;
 
 public class InterstitialAd {
     AdListener listener;
-    String unitId;
 
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit. */
+    /** Sets the ad unit: without a server there is nothing to tell it. */
     public void a(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {
