@@ -20,13 +20,10 @@ public class Input {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             justTouched = true;
-        }
-        if (processor == null) {
-            return;
-        }
-        if (action == MotionEvent.ACTION_DOWN) {
-            processor.touchDown(event.getX(), event.getY(), event.getPointerId(0), 0);
-        } else if (action == MotionEvent.ACTION_MOVE) {
+            if (processor != null) {
+                processor.touchDown(event.getX(), event.getY(), event.getPointerId(0), 0);
+            }
+        } else if (action == MotionEvent.ACTION_MOVE && processor != null) {
             processor.touchDragged(event.getX(), event.getY(), event.getPointerId(0));
         }
     }

@@ -20,7 +20,7 @@ public class Pixmap {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(file.read(), null, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IllegalArgumentException("Not an image: " + file.b() + " bytes");
+            throw new IllegalArgumentException("Not an image");
         }
         width = options.outWidth;
         height = options.outHeight;

@@ -1,6 +1,7 @@
 package com.lanravo.livewallpaper.mysticnight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class LauncherTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         idle(1000);
         assertPreview(shadowOf(launcher).getNextStartedActivity());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Back from the preview it tries again with Stay: the preview is not reopened.
         controller.pause().resume();
