@@ -4,6 +4,8 @@ package com.badlogic.gdx;
 public class Graphics {
     public int width, height;
     public float deltaTime;
+    /** Counts the frames, so per-frame state can tell a new frame. */
+    public long frameId;
 
     public int a() {
         return width;

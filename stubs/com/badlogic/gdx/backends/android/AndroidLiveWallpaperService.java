@@ -87,6 +87,7 @@ public class AndroidLiveWallpaperService extends WallpaperService {
         public void run() {
             long now = System.nanoTime();
             e_2.b.deltaTime = (now - lastFrame) / 1e9f;
+            e_2.b.frameId++;
             lastFrame = now;
             listener.b();
             e_2.d.justTouched = false;

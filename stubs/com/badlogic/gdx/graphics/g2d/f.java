@@ -1,6 +1,8 @@
 // Stand-in for the game library (not its code): a sprite batch that keeps what it was asked to draw.
 package com.badlogic.gdx.graphics.g2d;
 
+import com.badlogic.gdx.e_2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,13 +20,18 @@ public class f {
         }
     }
 
-    /** Every draw, in order, until the reader clears it. */
+    /** The draws of the latest frame, in order. */
     public final List<Drawn> drawn = new ArrayList<>();
+    long frameId = -1;
     public float[] projection;
     public boolean drawing, blending = true;
 
     /** Begin. */
     public void b() {
+        if (frameId != e_2.b.frameId) {
+            frameId = e_2.b.frameId;
+            drawn.clear();
+        }
         drawing = true;
     }
 

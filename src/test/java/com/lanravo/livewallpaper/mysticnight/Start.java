@@ -54,9 +54,6 @@ public class Start {
         MysticNightWallpaper wallpaper = (MysticNightWallpaper) service.listener;
         long begin = System.currentTimeMillis();
         while (System.currentTimeMillis() - begin < 3000) {
-            if (wallpaper.batch != null) {
-                wallpaper.batch.drawn.clear();
-            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
         engine.onVisibilityChanged(false);

@@ -50,7 +50,6 @@ public class WallpaperTest {
     }
 
     List<String> frame() {
-        wallpaper.batch.drawn.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         Map<g, String> names = Start.regionNames(wallpaper);
         List<String> drawn = new ArrayList<>();
