@@ -121,6 +121,17 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 			performAction(LaunchAction.Stay);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The spinner must not outlive the activity, e.g. across a rotation. The wait goes on, so
+		// a pending preview still opens.
+		try {
+			progressDialog.dismiss();
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View v)

@@ -37,6 +37,7 @@ public class AtlasRegions {
 		// Replace with a blank texture when the file check fails
 		if (!String.valueOf(Gdx.e.a("textures/item.png").b()).equals("417676"))
 		{
+			mainTexture.c();
 			mainTexture = new Texture(1, 1, Pixmap.Format.RGBA8888);
 		}
 		// These three low-res regions are repeated in the else branch of reloadForResolution. Both
@@ -74,7 +75,8 @@ public class AtlasRegions {
 			itemTexture = new Texture(new TextureLoadData(Gdx.e.a("textures/item2.png"), null, null, false, 4448));
 			if (!String.valueOf(Gdx.e.a("textures/item2.png").b()).equals("260426"))
 			{
-				mainTexture = new Texture(1, 1, Pixmap.Format.RGBA8888);
+				itemTexture.c();
+				itemTexture = new Texture(1, 1, Pixmap.Format.RGBA8888);
 			}
 			itemRegion = new g(itemTexture, 4, 4, 440, 440);
 			bannerRegion = new g(itemTexture, 1, 627, 1022, 394);

@@ -132,6 +132,17 @@ public class MysticNightWallpaper extends h
             state = WallpaperState.Setup;
         } else if (key.equals("bird_show")) {
             showBirds = prefs.getBoolean("bird_show", true);
+        } else if (key.equals("speed")) {
+            gliderSpeed = Float.valueOf(prefs.getString("speed", "1"));
+        } else if (key.equals("bird_speed")) {
+            birdSpeed = Float.valueOf(prefs.getString("bird_speed", "1"));
+        } else if (key.equals("bird_number") || key.equals("bird_frequency")) {
+            // Both are read only when the scene is laid out, so the scene is rebuilt.
+            birdCount = Integer.valueOf(prefs.getString("bird_number", "6"));
+            birdFrequency = Integer.valueOf(prefs.getString("bird_frequency", "20"));
+            state = WallpaperState.Setup;
+        } else if (key.equals("mountain_show")) {
+            showMountains = prefs.getBoolean("mountain_show", true);
         }
     }
 

@@ -110,6 +110,14 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		// Pairs with the registration in onCreate so the destroyed activity is not kept as a
 		// listener.
 		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		// A pending ad wait must not outlive the activity, e.g. across a rotation.
+		if (handler != null) {
+			handler.removeCallbacks(adWaitTask);
+		}
+		try {
+			progressDialog.dismiss();
+		} catch (Exception e) {
+		}
 		
 		super.onDestroy();
 	}

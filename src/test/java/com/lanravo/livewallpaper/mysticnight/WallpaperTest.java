@@ -176,8 +176,7 @@ public class WallpaperTest {
         assertEquals(0f, wallpaper.moonMovement, 0);
         assertFalse(frame().contains("bird"));
         assertEquals(Texture.TextureFilter.Nearest, wallpaper.textures.mainTexture.minFilter);
-        // The bird count is read only by a full reload.
-        assertEquals(6, wallpaper.birds.length);
+        assertEquals(3, wallpaper.birds.length);
 
         prefs.edit().putBoolean("quality", true).commit();
         frame();
@@ -196,7 +195,8 @@ public class WallpaperTest {
 
         prefs.edit().putBoolean("quality", true).commit();
         frame();
-        assertEquals(1024, wallpaper.textures.itemTexture.width);
+        // The placeholder fails the hi-res length check too, so the item texture is blanked.
+        assertEquals(1, wallpaper.textures.itemTexture.width);
         assertEquals(1022, wallpaper.textures.backgroundRegion.width);
         frame = wallpaper.textures.animatedItem.frames[8];
         assertEquals(512, frame.x);
