@@ -23,8 +23,7 @@ public class f {
     /** The draws of the latest frame, in order. */
     public final List<Drawn> drawn = new ArrayList<>();
     long frameId = -1;
-    public float[] projection;
-    public boolean drawing, blending = true;
+    public boolean drawing;
 
     /** Begin. */
     public void b() {
@@ -40,16 +39,14 @@ public class f {
         drawing = false;
     }
 
+    /** Blending off, blending on and the projection: nothing is rendered to use them. */
     public void f() {
-        blending = false;
     }
 
     public void g() {
-        blending = true;
     }
 
     public void a(float[] projection) {
-        this.projection = projection;
     }
 
     public void a(g region, float x, float y, float width, float height) {
