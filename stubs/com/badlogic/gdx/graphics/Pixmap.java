@@ -5,6 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.badlogic.gdx.files.FileHandle;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
 public class Pixmap {
     public enum Format { RGBA8888 }
 
@@ -18,7 +22,11 @@ public class Pixmap {
     public Pixmap(FileHandle file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(file.read(), null, options);
+        try (InputStream in = file.read()) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IllegalArgumentException("Not an image");
         }
