@@ -1,8 +1,8 @@
 package com.lanravo.common;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Builds animations from frames laid out in a grid on a texture.
@@ -13,14 +13,14 @@ public class AnimationFactory {
 	 * Cuts frameCount frames of frameWidth x frameHeight, left to right from (x, y), starting a new
 	 * row below once a row of rowWidth is full.
 	 */
-	public static a createAnimation(float frameDuration, Texture texture, int x, int y,
+	public static Animation<TextureRegion> createAnimation(float frameDuration, Texture texture, int x, int y,
 			int frameCount, int rowWidth, int frameWidth, int frameHeight) {
 		int perRow = rowWidth / frameWidth;
-		g[] frames = new g[frameCount];
+		TextureRegion[] frames = new TextureRegion[frameCount];
 		for (int n = 0; n < frameCount; n++) {
-			frames[n] = new g(texture, x + (n % perRow) * frameWidth, y + (n / perRow) * frameHeight,
+			frames[n] = new TextureRegion(texture, x + (n % perRow) * frameWidth, y + (n / perRow) * frameHeight,
 					frameWidth, frameHeight);
 		}
-		return new a(frameDuration, frames);
+		return new Animation<>(frameDuration, frames);
 	}
 }

@@ -1,28 +1,29 @@
 package com.lanravo.livewallpaper.mysticnight;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 
 public class DriftingLayer extends ActorBase {
-	public final com.badlogic.gdx.math.g origin;
+	public final Vector2 origin;
 	
 	public DriftingLayer(float x, float y, float width, float height) {
 		super(x, y, width, height);
-		origin = new com.badlogic.gdx.math.g(x, y);
+		origin = new Vector2(x, y);
 	}
 	
 	/**
-	 * Each call closes 1% of the remaining gap to origin.d. A gap of 100 becomes 99, then 98.01.
-	 * position.e is never changed.
+	 * Each call closes 1% of the remaining gap to origin.x. A gap of 100 becomes 99, then 98.01.
+	 * position.y is never changed.
 	 */
 	public void update() {
-		position.d += (origin.d - position.d) * 0.01f;
+		position.x += (origin.x - position.x) * 0.01f;
 	}
 	
-	public void draw(f batch, g obj) {
-		batch.a(obj,
-				position.d, position.e,
-				bounds.e, bounds.f_2);
+	public void draw(SpriteBatch batch, TextureRegion obj) {
+		batch.draw(obj,
+				position.x, position.y,
+				bounds.width, bounds.height);
 	}
 }

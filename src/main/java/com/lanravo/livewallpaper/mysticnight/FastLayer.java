@@ -1,5 +1,8 @@
 package com.lanravo.livewallpaper.mysticnight;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 
 /**
@@ -9,14 +12,14 @@ import com.lanravo.core.ActorBase;
 public class FastLayer extends ActorBase {
 
     //Field
-    public final com.badlogic.gdx.math.g target;
+    public final Vector2 target;
 
     /**
      * Public constructor
      */
     public FastLayer(float x, float y, float width, float height) {
         super(x, y, width, height);
-        target = new com.badlogic.gdx.math.g(x, y);
+        target = new Vector2(x, y);
     }
 
     /**
@@ -26,7 +29,7 @@ public class FastLayer extends ActorBase {
 
         // Closes 4% of the horizontal gap on each update, twice the slow layer's rate: a gap of
         // 100 becomes 96, then 92.16. The differing rates give the parallax.
-        position.d += (target.d - position.d) * 0.04f;
+        position.x += (target.x - position.x) * 0.04f;
 
     }
 
@@ -36,9 +39,9 @@ public class FastLayer extends ActorBase {
      * @param batch the batch to draw with
      * @param region the region to draw
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.f batch, com.badlogic.gdx.graphics.g2d.g region) {
+    public void draw(SpriteBatch batch, TextureRegion region) {
 
-        batch.a(region, position.d, position.e, bounds.e, bounds.f_2);
+        batch.draw(region, position.x, position.y, bounds.width, bounds.height);
     }
 
 

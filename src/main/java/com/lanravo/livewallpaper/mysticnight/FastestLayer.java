@@ -1,5 +1,8 @@
 package com.lanravo.livewallpaper.mysticnight;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 
 /**
@@ -9,7 +12,7 @@ import com.lanravo.core.ActorBase;
 public class FastestLayer extends ActorBase {
 
     //Field
-    public final com.badlogic.gdx.math.g target;
+    public final Vector2 target;
 
     /**
      * Public constructor
@@ -21,7 +24,7 @@ public class FastestLayer extends ActorBase {
      */
     public FastestLayer(float x, float y, float width, float height) {
         super(x, y, width, height);
-        target = new com.badlogic.gdx.math.g(x, y);
+        target = new Vector2(x, y);
     }
 
     /**
@@ -31,7 +34,7 @@ public class FastestLayer extends ActorBase {
 
         // Closes 10% of the horizontal gap on each update, the quickest of the layers: a gap of
         // 100 becomes 90, then 81. Being per frame, the pace depends on the frame rate.
-        position.d += (target.d - position.d) * 0.10f;
+        position.x += (target.x - position.x) * 0.10f;
     }
 
     /**
@@ -40,9 +43,9 @@ public class FastestLayer extends ActorBase {
      * @param batch the batch to draw with
      * @param region the region to draw
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.f batch, com.badlogic.gdx.graphics.g2d.g region) {
+    public void draw(SpriteBatch batch, TextureRegion region) {
 
-        batch.a(region, position.d, position.e, bounds.e, bounds.f_2);
+        batch.draw(region, position.x, position.y, bounds.width, bounds.height);
     }
 
 }

@@ -2,8 +2,9 @@ package com.lanravo.livewallpaper.mysticnight;
 
 import java.util.Random;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 import com.lanravo.core.ScreenUtil;
 
@@ -14,15 +15,15 @@ public class FloatingSprite extends ActorBase {
 	public float alpha = 1.0f;
 	float delayTimer = 0;
 	public float delayLimit = 0;
-	public final com.badlogic.gdx.math.g origin;
-	public final com.badlogic.gdx.math.g velocity;
+	public final Vector2 origin;
+	public final Vector2 velocity;
 	final int screenWidth;
 	final int screenHeight;
 	
 	public FloatingSprite(float x, float y, float width, float height, int screenWidth, int screenHeight) {
 		super(x, y, width, height);
-		origin = new com.badlogic.gdx.math.g(x, y);
-		velocity = new com.badlogic.gdx.math.g(0, 0);
+		origin = new Vector2(x, y);
+		velocity = new Vector2(0, 0);
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 	}
@@ -40,31 +41,31 @@ public class FloatingSprite extends ActorBase {
 		elapsedTime += delta;
 		
 		// Moves by step, not velocity. Bounds are copied so they track the position.
-		position.b(step.d * delta, step.e * delta);
-		bounds.c = position.d;
-		bounds.d = position.e;
+		position.add(step.x * delta, step.y * delta);
+		bounds.x = position.x;
+		bounds.y = position.y;
 		
 		resetIfOffscreen();
 	}
 	
-	public void draw(f batch, g obj) {
-		batch.a(obj,
-				position.d, position.e,
-				bounds.e, bounds.f_2);
+	public void draw(SpriteBatch batch, TextureRegion obj) {
+		batch.draw(obj,
+				position.x, position.y,
+				bounds.width, bounds.height);
 	}
 	
 	/**
-	 * After passing screenWidth + 32 it restarts at -32. position.e is set within 40 above a
-	 * quarter of the screen height, and step.d to between 10 and 30. The delay restarts before it
+	 * After passing screenWidth + 32 it restarts at -32. position.y is set within 40 above a
+	 * quarter of the screen height, and step.x to between 10 and 30. The delay restarts before it
 	 * moves again.
 	 */
 	public void resetIfOffscreen() {
-		if (position.d > screenWidth + 32) {
+		if (position.x > screenWidth + 32) {
 			Random random = new Random();
-			position.d = -32f;
-			position.e = random.nextFloat() * 40 + ScreenUtil.getHeight() / 4f;
-			step.d = random.nextFloat() * 20 + 10f;
-			step.e = velocity.e;
+			position.x = -32f;
+			position.y = random.nextFloat() * 40 + ScreenUtil.getHeight() / 4f;
+			step.x = random.nextFloat() * 20 + 10f;
+			step.y = velocity.y;
 			delayTimer = 0;
 		}
 	}

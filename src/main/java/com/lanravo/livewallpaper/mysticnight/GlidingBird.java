@@ -1,5 +1,8 @@
 package com.lanravo.livewallpaper.mysticnight;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 import com.lanravo.core.ScreenUtil;
 
@@ -9,11 +12,11 @@ import com.lanravo.core.ScreenUtil;
 public class GlidingBird extends ActorBase {
 
     //Fields
-    public com.badlogic.gdx.graphics.g2d.g region;
+    public TextureRegion region;
     public int frameIndex = 0;
 
     //The start point and the start vector
-    public final com.badlogic.gdx.math.g initialPosition, initialVelocity;
+    public final Vector2 initialPosition, initialVelocity;
 
     final int screenWidth, screenHeight;
     /**
@@ -29,8 +32,8 @@ public class GlidingBird extends ActorBase {
             int screenWidth, int screenHeight) {
         super(x, y, width, height);
 
-        initialPosition = new com.badlogic.gdx.math.g(x, y);
-        initialVelocity = new com.badlogic.gdx.math.g(0, 0);
+        initialPosition = new Vector2(x, y);
+        initialVelocity = new Vector2(0, 0);
 
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -52,10 +55,10 @@ public class GlidingBird extends ActorBase {
         }
 
         // Velocity is per second: a step x of 30 with a delta of 0.033 moves about 1 unit.
-        position.b(step.d * delta, step.e * delta);
+        position.add(step.x * delta, step.y * delta);
 
-        bounds.c = position.d;
-        bounds.d = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
 
         wrapAroundScreen();
     }
@@ -65,9 +68,9 @@ public class GlidingBird extends ActorBase {
      *
      * @param batch the batch to draw with
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.f batch) {
+    public void draw(SpriteBatch batch) {
 
-        batch.a(region, position.d, position.e, bounds.e, bounds.f_2);
+        batch.draw(region, position.x, position.y, bounds.width, bounds.height);
 
     }
 
@@ -76,23 +79,23 @@ public class GlidingBird extends ActorBase {
      */
     public void wrapAroundScreen() {
         //if position 'xpos' is off the screen...
-        if (position.d < -bounds.e - 32) {
+        if (position.x < -bounds.width - 32) {
             // Re-enter from the opposite edge at a random height between 50 and 50 plus a third of
             // the screen height, with the starting velocity restored.
-            position.d = screenWidth;
-            position.e = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
+            position.x = screenWidth;
+            position.y = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
 
-            step.d = initialVelocity.d;
-            step.e = initialVelocity.e;
+            step.x = initialVelocity.x;
+            step.y = initialVelocity.y;
         }
 
-        if (position.d > screenWidth + 32) {
+        if (position.x > screenWidth + 32) {
 
-            position.d = -bounds.e;
-            position.e = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
+            position.x = -bounds.width;
+            position.y = new java.util.Random().nextFloat() * (ScreenUtil.getHeight() / 3f) + 50;
 
-            step.d = initialVelocity.d;
-            step.e = initialVelocity.e;
+            step.x = initialVelocity.x;
+            step.y = initialVelocity.y;
         }
     }
 

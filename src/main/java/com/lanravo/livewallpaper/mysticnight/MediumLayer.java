@@ -1,5 +1,8 @@
 package com.lanravo.livewallpaper.mysticnight;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ActorBase;
 
 /**
@@ -9,7 +12,7 @@ public class MediumLayer extends ActorBase {
 
     //Field
     public float speed = 1;
-    public final com.badlogic.gdx.math.g target;
+    public final Vector2 target;
 
     /**
      * Public constructor
@@ -21,7 +24,7 @@ public class MediumLayer extends ActorBase {
      */
     public MediumLayer(float x, float y, float width, float height) {
         super(x, y, width, height);
-        target = new com.badlogic.gdx.math.g(x, y);
+        target = new Vector2(x, y);
     }
 
     /**
@@ -31,7 +34,7 @@ public class MediumLayer extends ActorBase {
 
         // Closes 3% of the horizontal gap on each update, between the slow and fast layers: a gap
         // of 100 becomes 97. The pace is per frame, so it follows the frame rate.
-        position.d += (target.d - position.d) * 0.03f;
+        position.x += (target.x - position.x) * 0.03f;
     }
 
     /**
@@ -40,9 +43,9 @@ public class MediumLayer extends ActorBase {
      * @param batch the batch to draw with
      * @param region the region to draw
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.f batch, com.badlogic.gdx.graphics.g2d.g region) {
+    public void draw(SpriteBatch batch, TextureRegion region) {
 
-        batch.a(region, position.d, position.e, bounds.e, bounds.f_2);
+        batch.draw(region, position.x, position.y, bounds.width, bounds.height);
     }
 
 }

@@ -6,20 +6,20 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 public class MysticNight extends AndroidLiveWallpaperService 
 {
     @Override
-    public void a()
+    public void onCreateApplication()
     {
-    	super.a();
+    	super.onCreateApplication();
     	
 		// Rendering is only set up under this exact package name. Under any other name the service
 		// initializes nothing.
 		if (getPackageName().equals("com.lanravo.livewallpaper.mysticnight"))
 		{
 	        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-	        config.r = true;
-	        config.h = false;
+	        config.getTouchEventsForLiveWallpaper = true;
+	        config.useAccelerometer = false;
 	
 	        MysticNightWallpaper master = new MysticNightWallpaper(this);
-	        a(master, config);
+	        initialize(master, config);
 		}
     }
 }

@@ -5,11 +5,17 @@ import android.content.res.Configuration;
 import android.service.wallpaper.WallpaperService;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.android.p;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.core.ScreenUtil;
 
 import java.util.Random;
@@ -18,8 +24,8 @@ import java.util.Random;
  * This is the Major(delegate class, contain all main functions) class for the Live
  * Wallpaper.
  */
-public class MysticNightWallpaper extends h
-        implements SharedPreferences.OnSharedPreferenceChangeListener, b_2, p {
+public class MysticNightWallpaper extends ApplicationAdapter
+        implements SharedPreferences.OnSharedPreferenceChangeListener, ApplicationListener, AndroidWallpaperListener {
 
     WallpaperService service;
     SharedPreferences prefs;
@@ -49,23 +55,23 @@ public class MysticNightWallpaper extends h
      *
      */
     @Override
-    public void a() {
+    public void create() {
 
         //Load the textures
         textures.loadTextures();
 
         //Initialise the gesture detector
         touchHandler = new TouchHandler();
-        gestureDetector = new com.badlogic.gdx.d.a(touchHandler);
+        gestureDetector = new GestureDetector(touchHandler);
 
         //Set the class to process the input
-        e_2.d.a(gestureDetector);
+        Gdx.input.setInputProcessor(gestureDetector);
 
         //Create the falling particle effects
-        fallingEffect = new com.badlogic.gdx.graphics.g2d.c();
-        fallingEffect.a(e_2.e.a("effects/falling.p"), e_2.e.a("effects"));
-        fallingEffectAlt = new com.badlogic.gdx.graphics.g2d.c();
-        fallingEffectAlt.a(e_2.e.a("effects/falling2.p"), e_2.e.a("effects"));
+        fallingEffect = new ParticleEffect();
+        fallingEffect.load(Gdx.files.internal("effects/falling.p"), Gdx.files.internal("effects"));
+        fallingEffectAlt = new ParticleEffect();
+        fallingEffectAlt.load(Gdx.files.internal("effects/falling2.p"), Gdx.files.internal("effects"));
 
         //Store whether the device is in landscape
         ScreenUtil.setLandscape(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -176,21 +182,21 @@ public class MysticNightWallpaper extends h
         if (camera == null) {
             // The camera is built once and reused. Its size and centre are refreshed on each
             // setup, e.g. a centre of (400, 240).
-            camera = new j(
+            camera = new OrthographicCamera(
                     ScreenUtil.getWidth(), ScreenUtil.getHeight());
         }
 
-        camera.j = ScreenUtil.getWidth();
-        camera.k = ScreenUtil.getHeight();
-        camera.a.a(ScreenUtil.getWidth() / 2, ScreenUtil.getHeight() / 2, 0);
-        camera.a();
+        camera.viewportWidth = ScreenUtil.getWidth();
+        camera.viewportHeight = ScreenUtil.getHeight();
+        camera.position.set(ScreenUtil.getWidth() / 2, ScreenUtil.getHeight() / 2, 0);
+        camera.update();
 
         if (batch == null) {
-            batch = new com.badlogic.gdx.graphics.g2d.f();
+            batch = new SpriteBatch();
         }
 
         // This must follow the camera update so the batch uses the new matrix.
-        batch.a(camera.f);
+        batch.setProjectionMatrix(camera.combined);
 
         layoutScene();
 
@@ -210,13 +216,13 @@ public class MysticNightWallpaper extends h
         }
 
         //Lower the frame rate on large screens
-        targetFps = Math.max(e_2.b.a(), e_2.b.b()) > 1024 ? 25 : 30;
+        targetFps = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) > 1024 ? 25 : 30;
         lastFrameTime = System.currentTimeMillis();
         frameDelay = 1000 / targetFps;
 
-        clearColor = new com.badlogic.gdx.graphics.e();
+        clearColor = new Color();
 
-        sineInterpolation = new com.badlogic.gdx.math.h();
+        sineInterpolation = Interpolation.sine;
 
         //x, y, width, height
         moon = new DriftingLayer(
@@ -263,11 +269,11 @@ public class MysticNightWallpaper extends h
         for (int n = 0; n < gliders.length; n++) {
 
             float dir = rnd.nextInt(2) == 0 ? 1 : -1;
-            gliders[n].initialPosition.a(gliders[n].position);
-            gliders[n].bounds.c = gliders[n].initialPosition.d;
-            gliders[n].bounds.d = gliders[n].initialPosition.e;
-            gliders[n].step.a(dir * (rnd.nextFloat() * 40 + 10), 0);
-            gliders[n].initialVelocity.a(gliders[n].step);
+            gliders[n].initialPosition.set(gliders[n].position);
+            gliders[n].bounds.x = gliders[n].initialPosition.x;
+            gliders[n].bounds.y = gliders[n].initialPosition.y;
+            gliders[n].step.set(dir * (rnd.nextFloat() * 40 + 10), 0);
+            gliders[n].initialVelocity.set(gliders[n].step);
         }
 
         //Create the flying birds
@@ -281,13 +287,13 @@ public class MysticNightWallpaper extends h
             // The birds start off the left edge, 40 apart: n = 0 at -32, n = 1 at -72.
             birds[n] = new FloatingSprite(
                     (n * -40) - 32, y, 32, 32, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-            birds[n].origin.a(birds[n].position);
-            birds[n].bounds.c = birds[n].origin.d;
-            birds[n].bounds.d = birds[n].origin.e;
+            birds[n].origin.set(birds[n].position);
+            birds[n].bounds.x = birds[n].origin.x;
+            birds[n].bounds.y = birds[n].origin.y;
             // elapsedTime starts at a random value up to 10, so the birds' animation frames are
             // out of step.
-            birds[n].step.a(20, (rnd.nextFloat() * 5) + 5);
-            birds[n].velocity.a(birds[n].step);
+            birds[n].step.set(20, (rnd.nextFloat() * 5) + 5);
+            birds[n].velocity.set(birds[n].step);
             birds[n].elapsedTime = rnd.nextFloat() * 10;
             birds[n].delayLimit = birdFrequency;
         }
@@ -301,7 +307,7 @@ public class MysticNightWallpaper extends h
      *
      */
     @Override
-    public void b() {
+    public void render() {
 
         // A settings or size change puts state back to Setup, so the scene is rebuilt lazily here
         // on the render thread.
@@ -314,21 +320,21 @@ public class MysticNightWallpaper extends h
         }
 
         //Set the clear color
-        e_2.h.glClearColor(0f, 0f, 0f, 1.0f);
+        Gdx.gl20.glClearColor(0f, 0f, 0f, 1.0f);
 
         //Clear the color and depth buffers
-        e_2.h.glClear(16640);
+        Gdx.gl20.glClear(16640);
 
-        batch.f();
-        batch.b();
+        batch.disableBlending();
+        batch.begin();
 
         moon.update();
         moon.draw(batch, textures.backgroundRegion);
 
-        batch.d();
+        batch.end();
 
-        batch.g();
-        batch.b();
+        batch.enableBlending();
+        batch.begin();
 
         //Draw the falling particles
         if (effectsEnabled) {
@@ -340,26 +346,26 @@ public class MysticNightWallpaper extends h
                     effectStarted = true;
 
                     if (!useAltEffect) {
-                        fallingEffectAlt.a();
+                        fallingEffectAlt.start();
                     }
                 }
 
-                // In the alt mode, fallingEffect is repositioned and restarted only when e_2.d.a()
+                // In the alt mode, fallingEffect is repositioned and restarted only when Gdx.input.justTouched()
                 // returns true.
                 if (useAltEffect) {
-                    if (e_2.d.a()) {
-                        fallingEffect.a(0, ScreenUtil.getHeight());
-                        fallingEffect.a();
+                    if (Gdx.input.justTouched()) {
+                        fallingEffect.setPosition(0, ScreenUtil.getHeight());
+                        fallingEffect.start();
                     }
 
-                    fallingEffect.a(e_2.b.c());
-                    fallingEffect.a(batch);
+                    fallingEffect.update(Gdx.graphics.getDeltaTime());
+                    fallingEffect.draw(batch);
                 } else {
                     // The emitter is pinned to the top-left corner of the virtual screen on every
                     // frame.
-                    fallingEffectAlt.a(0, ScreenUtil.getHeight());
-                    fallingEffectAlt.a(e_2.b.c());
-                    fallingEffectAlt.a(batch);
+                    fallingEffectAlt.setPosition(0, ScreenUtil.getHeight());
+                    fallingEffectAlt.update(Gdx.graphics.getDeltaTime());
+                    fallingEffectAlt.draw(batch);
 
                 }
             }
@@ -381,8 +387,8 @@ public class MysticNightWallpaper extends h
             for (int n = 0; n < birds.length; n++) {
 
                 // birdSpeed scales time, so 2 doubles both the motion and the animation pace.
-                birds[n].update(e_2.b.c() * birdSpeed);
-                birds[n].draw(batch, textures.animatedItem.a(birds[n].elapsedTime, true));
+                birds[n].update(Gdx.graphics.getDeltaTime() * birdSpeed);
+                birds[n].draw(batch, textures.animatedItem.getKeyFrame(birds[n].elapsedTime, true));
             }
         }
 
@@ -394,11 +400,11 @@ public class MysticNightWallpaper extends h
 
         for (int n = 0; n < gliders.length; n++) {
 
-            gliders[n].update(e_2.b.c() * gliderSpeed);
+            gliders[n].update(Gdx.graphics.getDeltaTime() * gliderSpeed);
             gliders[n].draw(batch);
         }
 
-        batch.d();
+        batch.end();
 
         // Sleep out the rest of the frame budget. For example, with frameDelay 33 and a 20 ms
         // frame it sleeps 13 ms. The timestamp is taken after the sleep, so the next frame is
@@ -425,7 +431,7 @@ public class MysticNightWallpaper extends h
      *
      */
     @Override
-    public void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+    public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 
         if (state != WallpaperState.Running) {
             return;
@@ -440,15 +446,15 @@ public class MysticNightWallpaper extends h
 
         if (!touchEnabled) {
 
-            // landscape holds the flag passed to a(boolean), not the device orientation.
+            // landscape holds the flag passed to previewStateChange, not the device orientation.
             if (landscape) {
                 //Center the scene
                 sceneWidth = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) / 2f;
-                moon.origin.d = sceneWidth * 0.4f;
-                hillLayer.target.d = (ScreenUtil.getWidth() / 2) - 180;
-                cloudLayer.target.d = sceneWidth * 1f;
-                treeLayer.target.d = sceneWidth * 1f;
-                mountainLayer.target.d = sceneWidth * 1f;
+                moon.origin.x = sceneWidth * 0.4f;
+                hillLayer.target.x = (ScreenUtil.getWidth() / 2) - 180;
+                cloudLayer.target.x = sceneWidth * 1f;
+                treeLayer.target.x = sceneWidth * 1f;
+                mountainLayer.target.x = sceneWidth * 1f;
             } else {
                 // xOffset scales the overhang. With a width of 800, a scene width of 1000 and an
                 // xOffset of 0.5, this gives -100.
@@ -458,13 +464,13 @@ public class MysticNightWallpaper extends h
                 if (sceneWidth != 0)
                 {
                     // The moon moves at 0.4 of the other layers, so it drifts less.
-                    moon.origin.d = sceneWidth * 0.4f;
+                    moon.origin.x = sceneWidth * 0.4f;
                     // The hill shifts by up to half of moonMovement either way: with 150, an
                     // xOffset of 0 adds 75 and an xOffset of 1 subtracts 75.
-                    hillLayer.target.d = (ScreenUtil.getWidth() / 2) - 180 + ((0.5f - xOffset) * (moonMovement));
-                    cloudLayer.target.d = sceneWidth * 1f;
-                    treeLayer.target.d = sceneWidth * 1f;
-                    mountainLayer.target.d = sceneWidth * 1f;
+                    hillLayer.target.x = (ScreenUtil.getWidth() / 2) - 180 + ((0.5f - xOffset) * (moonMovement));
+                    cloudLayer.target.x = sceneWidth * 1f;
+                    treeLayer.target.x = sceneWidth * 1f;
+                    mountainLayer.target.x = sceneWidth * 1f;
                 }
             }
         }
@@ -476,7 +482,7 @@ public class MysticNightWallpaper extends h
      * @param isPreview whether the wallpaper is shown as a preview
      */
     @Override
-    public void a(boolean isPreview) {
+    public void previewStateChange(boolean isPreview) {
         landscape = isPreview;
     }
 
@@ -485,7 +491,7 @@ public class MysticNightWallpaper extends h
      *
      */
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         checkOrientation();
     }
 
@@ -494,7 +500,7 @@ public class MysticNightWallpaper extends h
         int oldH = ScreenUtil.getHeight();
         boolean oldl = ScreenUtil.landscape;
 
-        // The width and height given to a(int, int) are ignored. The old values are compared so a
+        // The width and height given to resize are ignored. The old values are compared so a
         // rebuild happens only on a real change.
         ScreenUtil.setSize(800, 480);
 
@@ -507,17 +513,22 @@ public class MysticNightWallpaper extends h
     }
 
     @Override
-    public void c() {
+    public void iconDropped(int x, int y) {
+
+    }
+
+    @Override
+    public void pause() {
         idleFrames = 0;
     }
 
     @Override
-    public void d() {
+    public void resume() {
 
     }
 
     @Override
-    public void e() {
+    public void dispose() {
 
     }
 
@@ -529,14 +540,14 @@ public class MysticNightWallpaper extends h
     }
 
     //Touch-event management
-    com.badlogic.gdx.d.a gestureDetector;
+    GestureDetector gestureDetector;
     TouchHandler touchHandler;
 
     /**
      * Turns horizontal drags into layer targets. This applies only while touchEnabled is true and
      * the wallpaper is running.
      */
-    class TouchHandler implements com.badlogic.gdx.d.a.a_2 {
+    class TouchHandler implements GestureDetector.GestureListener {
 
         //Fields
         boolean touching = false;
@@ -585,7 +596,7 @@ public class MysticNightWallpaper extends h
          *
          */
         @Override
-        public boolean a(float x, float y, int pointer, int button) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
 
             if (state != WallpaperState.Running) {
                 return false;
@@ -599,7 +610,7 @@ public class MysticNightWallpaper extends h
         }
 
         @Override
-        public boolean a(float x, float y, int pointer) {
+        public boolean fling(float velocityX, float velocityY, int button) {
 
             touching = true;
 
@@ -607,19 +618,19 @@ public class MysticNightWallpaper extends h
         }
 
         @Override
-        public boolean a(float x, float y) {
+        public boolean longPress(float x, float y) {
 
             return false;
         }
 
         @Override
-        public boolean b(float x, float y) {
+        public boolean zoom(float initialDistance, float distance) {
 
             return false;
         }
 
         @Override
-        public boolean b(float x, float y, int pointer, int button) {
+        public boolean tap(float x, float y, int count, int button) {
 
             return false;
         }
@@ -629,7 +640,7 @@ public class MysticNightWallpaper extends h
          *
          */
         @Override
-        public boolean a(float x, float y, float deltaX, float deltaY) {
+        public boolean pan(float x, float y, float deltaX, float deltaY) {
 
             if (state != WallpaperState.Running) {
                 return false;
@@ -722,11 +733,11 @@ public class MysticNightWallpaper extends h
 
                     // The moon again moves at 0.4 of its offset. Each other layer follows its own
                     // clamped offset.
-                    MysticNightWallpaper.this.moon.origin.d = moonOffset * 0.4f;
-                    MysticNightWallpaper.this.hillLayer.target.d = treeOffset;
-                    MysticNightWallpaper.this.cloudLayer.target.d = nearOffset;
-                    MysticNightWallpaper.this.treeLayer.target.d = farOffset;
-                    MysticNightWallpaper.this.mountainLayer.target.d = hillOffset;
+                    MysticNightWallpaper.this.moon.origin.x = moonOffset * 0.4f;
+                    MysticNightWallpaper.this.hillLayer.target.x = treeOffset;
+                    MysticNightWallpaper.this.cloudLayer.target.x = nearOffset;
+                    MysticNightWallpaper.this.treeLayer.target.x = farOffset;
+                    MysticNightWallpaper.this.mountainLayer.target.x = hillOffset;
                 }
             }
 
@@ -734,25 +745,30 @@ public class MysticNightWallpaper extends h
         }
 
         @Override
-        public boolean a(com.badlogic.gdx.math.g inp1_1, com.badlogic.gdx.math.g inp2_1, com.badlogic.gdx.math.g inp1_2, com.badlogic.gdx.math.g inp2_2) {
+        public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 
             return false;
         }
 
         @Override
-        public boolean c(float x, float y, int pointer, int button) {
+        public boolean panStop(float x, float y, int pointer, int button) {
 
             return false;
+        }
+
+        @Override
+        public void pinchStop() {
+
         }
     }
 
     //Draw
-    j camera;
-    com.badlogic.gdx.graphics.g2d.f batch;
+    OrthographicCamera camera;
+    SpriteBatch batch;
 
     //Rendering
-    com.badlogic.gdx.math.h sineInterpolation;
-    com.badlogic.gdx.graphics.e clearColor;
+    Interpolation sineInterpolation;
+    Color clearColor;
 
     //Layers
     DriftingLayer moon;
@@ -762,5 +778,5 @@ public class MysticNightWallpaper extends h
     FastLayer treeLayer;
 
     //Falling particle effects
-    com.badlogic.gdx.graphics.g2d.c fallingEffect, fallingEffectAlt;
+    ParticleEffect fallingEffect, fallingEffectAlt;
 }

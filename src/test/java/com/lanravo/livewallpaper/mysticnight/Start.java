@@ -10,18 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.lanravo.core.ActorBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,8 +50,9 @@ public class Start {
         SurfaceHolder holder = engine.getSurfaceHolder();
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1920);
-        engine.onVisibilityChanged(true);
-        MysticNightWallpaper wallpaper = (MysticNightWallpaper) service.listener;
+        show(engine);
+        MysticNightWallpaper wallpaper = (MysticNightWallpaper) service.getLiveWallpaper().getApplicationListener();
+        int frames = Device.frames;
         long begin = System.currentTimeMillis();
         while (System.currentTimeMillis() - begin < 3000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -59,41 +60,49 @@ public class Start {
         engine.onVisibilityChanged(false);
         engine.onDestroy();
 
-        Map<g, String> names = regionNames(wallpaper);
-        System.out.println("Wallpaper: " + e_2.h.clears + " frames in 3 s at " + wallpaper.targetFps
-                + " fps on 1080x1920; the last one drew:");
-        int particles = 0;
-        for (f.Drawn drawn : wallpaper.batch.drawn) {
-            if (names.get(drawn.region).equals("particle")) {
-                particles++;
-                continue;
-            }
-            if (particles > 0) {
-                System.out.println("  " + particles + " falling particles of 8x8");
-                particles = 0;
-            }
-            System.out.printf("  %-9s at (%.0f, %.0f) size %.0fx%.0f%n", names.get(drawn.region),
-                    drawn.x, drawn.y, drawn.width, drawn.height);
+        System.out.println("Wallpaper: " + (Device.frames - frames) + " frames in 3 s at " + wallpaper.targetFps
+                + " fps on 1080x1920; the last one drew " + drawn(wallpaper) + ", as:");
+        print("moon", wallpaper.moon);
+        System.out.println("  " + wallpaper.fallingEffectAlt.getEmitters().first().getActiveCount() + " falling particles");
+        print("hill", wallpaper.hillLayer);
+        print("clouds", wallpaper.cloudLayer);
+        print("trees", wallpaper.treeLayer);
+        for (FloatingSprite bird : wallpaper.birds) {
+            print("bird", bird);
+        }
+        print("mountains", wallpaper.mountainLayer);
+        for (GlidingBird glider : wallpaper.gliders) {
+            print("glider", glider);
         }
     }
 
-    /** What each region of the scene draws. */
-    static Map<g, String> regionNames(MysticNightWallpaper wallpaper) {
+    static void print(String name, ActorBase actor) {
+        System.out.printf("  %-9s at (%.0f, %.0f) size %.0fx%.0f%n", name, actor.position.x, actor.position.y,
+                actor.bounds.width, actor.bounds.height);
+    }
+
+    /** Shown on the home screen, as the system reports it: the engine is told once it counts as visible. */
+    static void show(WallpaperService.Engine engine) {
+        ReflectionHelpers.setField(engine, "mReportedVisible", true);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest frame's draw calls, each as the texture's use and the number of sprites. */
+    static List<String> drawn(MysticNightWallpaper wallpaper) {
         AtlasRegions textures = wallpaper.textures;
-        Map<g, String> names = new LinkedHashMap<>();
-        names.put(textures.backgroundRegion, "moon");
-        names.put(textures.itemRegion, "hill");
-        names.put(textures.panelRegion, "clouds");
-        names.put(textures.panelLowerRegion, "trees");
-        names.put(textures.bannerRegion, "mountains");
-        for (g region : Arrays.asList(textures.iconRegion, textures.titleRegion, textures.labelRegion,
-                textures.smallIconRegion, textures.buttonRegion)) {
-            names.put(region, "glider");
+        Map<Integer, String> names = new HashMap<>();
+        names.put(textures.backgroundTexture.getTextureObjectHandle(), "moon");
+        names.put(wallpaper.fallingEffectAlt.getEmitters().first().getSprites().first().getTexture()
+                .getTextureObjectHandle(), "particles");
+        names.put(textures.mainTexture.getTextureObjectHandle(), "scene");
+        if (textures.itemTexture != null) {
+            names.put(textures.itemTexture.getTextureObjectHandle(), "hi-res scene");
         }
-        for (g region : textures.animatedItem.frames) {
-            names.put(region, "bird");
+        List<String> drawn = new ArrayList<>();
+        for (int[] draw : Device.draws) {
+            drawn.add(names.get(draw[0]) + " " + draw[1]);
         }
-        names.put(wallpaper.fallingEffectAlt.region, "particle");
-        return names;
+        return drawn;
     }
 }

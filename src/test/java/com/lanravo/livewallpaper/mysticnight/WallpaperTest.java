@@ -15,8 +15,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.lanravo.core.ScreenUtil;
 
 import org.junit.Test;
@@ -26,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -41,24 +38,16 @@ public class WallpaperTest {
     /** As the wallpaper picker starts it: the service, its engine, a surface, visible, one frame. */
     void start(int width, int height) {
         service = Robolectric.buildService(MysticNight.class).create().get();
-        wallpaper = (MysticNightWallpaper) service.listener;
         engine = service.onCreateEngine();
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
-        engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.show(engine);
+        wallpaper = (MysticNightWallpaper) service.getLiveWallpaper().getApplicationListener();
     }
 
     List<String> frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        Map<g, String> names = Start.regionNames(wallpaper);
-        List<String> drawn = new ArrayList<>();
-        for (f.Drawn d : wallpaper.batch.drawn) {
-            if (!names.get(d.region).equals("particle") || !drawn.contains("particle")) {
-                drawn.add(names.get(d.region));
-            }
-        }
-        return drawn;
+        return Start.drawn(wallpaper);
     }
 
     void drag(int direction) {
@@ -69,20 +58,23 @@ public class WallpaperTest {
             x += direction * 10;
             engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 300, 0));
         }
+        engine.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 300, 0));
+        frame();
     }
 
     void offsets(float xOffset, int events) {
         for (int n = 0; n < events; n++) {
             engine.onOffsetsChanged(xOffset, 0, 0.25f, 0, 0, 0);
         }
+        frame();
     }
 
     void assertTargets(float moon, float hill, float wide) {
-        assertEquals(moon, wallpaper.moon.origin.d, 0.01f);
-        assertEquals(hill, wallpaper.hillLayer.target.d, 0.01f);
-        assertEquals(wide, wallpaper.cloudLayer.target.d, 0.01f);
-        assertEquals(wide, wallpaper.treeLayer.target.d, 0.01f);
-        assertEquals(wide, wallpaper.mountainLayer.target.d, 0.01f);
+        assertEquals(moon, wallpaper.moon.origin.x, 0.01f);
+        assertEquals(hill, wallpaper.hillLayer.target.x, 0.01f);
+        assertEquals(wide, wallpaper.cloudLayer.target.x, 0.01f);
+        assertEquals(wide, wallpaper.treeLayer.target.x, 0.01f);
+        assertEquals(wide, wallpaper.mountainLayer.target.x, 0.01f);
     }
 
     @Test
@@ -95,31 +87,27 @@ public class WallpaperTest {
         assertEquals(2f, wallpaper.gliderSpeed, 0);
         assertFalse(wallpaper.showMountains);
         // The placeholder art fails the length check, so the blank texture stands in.
-        assertEquals(1, wallpaper.textures.mainTexture.width);
-        assertEquals(512, wallpaper.textures.backgroundTexture.width);
-        assertEquals(8, wallpaper.fallingEffectAlt.region.width);
+        assertEquals(1, wallpaper.textures.mainTexture.getWidth());
+        assertEquals(512, wallpaper.textures.backgroundTexture.getWidth());
+        assertEquals(8, wallpaper.fallingEffectAlt.getEmitters().first().getSprites().first().getTexture().getWidth());
     }
 
     @Test
     public void framesDrawTheSceneInDepthOrderWithinTheFrameBudget() {
         start(1080, 1920);
-        List<String> expected = new ArrayList<>(List.of("moon", "particle", "hill", "clouds", "trees"));
-        for (int n = 0; n < 6; n++) {
-            expected.add("bird");
+        // The moon alone, then the falling particles, then in one call the hill, clouds, trees, six
+        // birds, mountains and five gliders, which all lie on the scene's texture.
+        List<String> drawn = frame();
+        while (drawn.size() < 3) {
+            drawn = frame();
         }
-        expected.add("mountains");
-        for (int n = 0; n < 5; n++) {
-            expected.add("glider");
-        }
-        frame();
-        frame();
-        // Particles are emitted over time: by the third frame one has fallen in.
-        assertEquals(expected, frame());
+        assertEquals(List.of("moon 1", "scene 15"), List.of(drawn.get(0), drawn.get(2)));
+        assertTrue(drawn.get(1).startsWith("particles "));
         assertEquals(40, wallpaper.frameDelay);
 
         prefs.edit().putBoolean("mountain_show", false).commit();
         start(1024, 600);
-        assertFalse(frame().contains("mountains"));
+        assertTrue(frame().contains("scene 14"));
         assertEquals(33, wallpaper.frameDelay);
     }
 
@@ -137,7 +125,7 @@ public class WallpaperTest {
         offsets(0, 1);
         assertTargets(-40, 220, -100);
 
-        wallpaper.a(true);
+        wallpaper.previewStateChange(true);
         offsets(1, 1);
         assertTargets(-40, 220, -100);
     }
@@ -170,110 +158,111 @@ public class WallpaperTest {
     @Test
     public void liveSettingsReachTheRunningScene() {
         start(1080, 1920);
-        assertEquals(Texture.TextureFilter.Linear, wallpaper.textures.mainTexture.minFilter);
+        assertEquals(Texture.TextureFilter.Linear, wallpaper.textures.mainTexture.getMinFilter());
         prefs.edit().putString("moon_movement", "0").putBoolean("bird_show", false).putBoolean("smooth", false)
                 .putString("bird_number", "3").commit();
         assertEquals(0f, wallpaper.moonMovement, 0);
-        assertFalse(frame().contains("bird"));
-        assertEquals(Texture.TextureFilter.Nearest, wallpaper.textures.mainTexture.minFilter);
+        assertTrue(frame().contains("scene 9"));
+        assertEquals(Texture.TextureFilter.Nearest, wallpaper.textures.mainTexture.getMinFilter());
         assertEquals(3, wallpaper.birds.length);
 
         prefs.edit().putBoolean("quality", true).commit();
         frame();
-        assertEquals(1022, wallpaper.textures.backgroundRegion.width);
-        assertEquals(440, wallpaper.textures.itemRegion.width);
+        assertEquals(1022, wallpaper.textures.backgroundRegion.getRegionWidth());
+        assertEquals(440, wallpaper.textures.itemRegion.getRegionWidth());
     }
 
     @Test
     public void textureChoiceFollowsQualityAndSurfaceSize() {
         start(480, 800);
         assertNull(wallpaper.textures.itemTexture);
-        assertEquals(510, wallpaper.textures.backgroundRegion.width);
-        g frame = wallpaper.textures.animatedItem.frames[8];
-        assertEquals(224, frame.x);
-        assertEquals(576, frame.y);
+        assertEquals(510, wallpaper.textures.backgroundRegion.getRegionWidth());
+        TextureRegion frame = wallpaper.textures.animatedItem.getKeyFrames()[8];
+        assertEquals(224, frame.getRegionX());
+        assertEquals(576, frame.getRegionY());
 
         prefs.edit().putBoolean("quality", true).commit();
         frame();
         // The placeholder fails the hi-res length check too, so the item texture is blanked.
-        assertEquals(1, wallpaper.textures.itemTexture.width);
-        assertEquals(1022, wallpaper.textures.backgroundRegion.width);
-        frame = wallpaper.textures.animatedItem.frames[8];
-        assertEquals(512, frame.x);
-        assertEquals(64, frame.y);
+        assertEquals(1, wallpaper.textures.itemTexture.getWidth());
+        assertEquals(1022, wallpaper.textures.backgroundRegion.getRegionWidth());
+        frame = wallpaper.textures.animatedItem.getKeyFrames()[8];
+        assertEquals(512, frame.getRegionX());
+        assertEquals(64, frame.getRegionY());
 
         start(600, 799);
         assertNull(wallpaper.textures.itemTexture);
-        assertEquals(510, wallpaper.textures.backgroundRegion.width);
+        assertEquals(510, wallpaper.textures.backgroundRegion.getRegionWidth());
     }
 
     @Test
     public void layersEaseTowardTheirTargetsAtTheirRatesAndGlidersMove() {
         start(1080, 1920);
+        float glider = wallpaper.gliders[0].position.x;
+        // The drag is handled at the start of a frame, which then eases the layers once.
         drag(1);
-        float glider = wallpaper.gliders[0].position.d;
-        frame();
-        assertEquals(-100 + (100 - 52 * 0.4f) * 0.01f, wallpaper.moon.position.d, 0.001f);
-        assertEquals(220 + 48 * 0.03f, wallpaper.hillLayer.position.d, 0.001f);
-        assertEquals(-100 + 48 * 0.02f, wallpaper.cloudLayer.position.d, 0.001f);
-        assertEquals(-100 + 48 * 0.04f, wallpaper.treeLayer.position.d, 0.001f);
-        assertEquals(-100 + 48 * 0.10f, wallpaper.mountainLayer.position.d, 0.001f);
-        assertEquals(Math.signum(wallpaper.gliders[0].step.d), Math.signum(wallpaper.gliders[0].position.d - glider), 0);
+        assertEquals(-100 + (100 - 52 * 0.4f) * 0.01f, wallpaper.moon.position.x, 0.001f);
+        assertEquals(220 + 48 * 0.03f, wallpaper.hillLayer.position.x, 0.001f);
+        assertEquals(-100 + 48 * 0.02f, wallpaper.cloudLayer.position.x, 0.001f);
+        assertEquals(-100 + 48 * 0.04f, wallpaper.treeLayer.position.x, 0.001f);
+        assertEquals(-100 + 48 * 0.10f, wallpaper.mountainLayer.position.x, 0.001f);
+        assertEquals(Math.signum(wallpaper.gliders[0].step.x), Math.signum(wallpaper.gliders[0].position.x - glider), 0);
     }
 
     @Test
     public void birdsWaitTheirDelayThenFlyRightAndRestartFromTheLeft() {
         ScreenUtil.setSize(800, 480);
         FloatingSprite bird = new FloatingSprite(-32, 100, 32, 32, 800, 480);
-        bird.step.a(20, 5);
-        bird.velocity.a(bird.step);
+        bird.step.set(20, 5);
+        bird.velocity.set(bird.step);
         bird.delayLimit = 2;
         bird.update(1);
         bird.update(1.5f);
-        assertEquals(-32, bird.position.d, 0);
+        assertEquals(-32, bird.position.x, 0);
         bird.update(1);
-        assertEquals(-12, bird.position.d, 0);
-        assertEquals(105, bird.bounds.d, 0);
+        assertEquals(-12, bird.position.x, 0);
+        assertEquals(105, bird.bounds.y, 0);
 
-        bird.position.d = 833;
+        bird.position.x = 833;
         bird.update(0);
-        assertEquals(-32, bird.position.d, 0);
-        assertTrue(bird.position.e >= 120 && bird.position.e <= 160);
-        assertTrue(bird.step.d >= 10 && bird.step.d <= 30);
+        assertEquals(-32, bird.position.x, 0);
+        assertTrue(bird.position.y >= 120 && bird.position.y <= 160);
+        assertTrue(bird.step.x >= 10 && bird.step.x <= 30);
         bird.update(1);
-        assertEquals(-32, bird.position.d, 0);
+        assertEquals(-32, bird.position.x, 0);
     }
 
     @Test
     public void glidersWrapAroundTheScreen() {
         ScreenUtil.setSize(800, 480);
         GlidingBird glider = new GlidingBird(790, 100, 200, 100, 800, 480);
-        glider.initialVelocity.a(30, 0);
-        glider.step.a(30, 0);
+        glider.initialVelocity.set(30, 0);
+        glider.step.set(30, 0);
         glider.update(2);
-        assertEquals(-200, glider.position.d, 0);
-        assertTrue(glider.position.e >= 50 && glider.position.e <= 210);
+        assertEquals(-200, glider.position.x, 0);
+        assertTrue(glider.position.y >= 50 && glider.position.y <= 210);
 
-        glider.initialVelocity.a(-30, 0);
-        glider.step.a(-99, 0);
+        glider.initialVelocity.set(-30, 0);
+        glider.step.set(-99, 0);
         glider.update(1);
-        assertEquals(800, glider.position.d, 0);
-        assertEquals(-30, glider.step.d, 0);
+        assertEquals(800, glider.position.x, 0);
+        assertEquals(-30, glider.step.x, 0);
     }
 
     @Test
     public void orientationChangeRebuildsTheSceneAndPauseResetsTheOffsetCount() {
         start(1080, 1920);
-        assertEquals(0, wallpaper.mountainLayer.position.e, 0);
+        assertEquals(0, wallpaper.mountainLayer.position.y, 0);
         RuntimeEnvironment.setQualifiers("+land");
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 1920, 1080);
         assertEquals(MysticNightWallpaper.WallpaperState.Setup, wallpaper.state);
         frame();
-        assertEquals(-160, wallpaper.mountainLayer.position.e, 0);
+        assertEquals(-160, wallpaper.mountainLayer.position.y, 0);
 
         offsets(0.5f, 2);
         assertEquals(2, wallpaper.idleFrames);
-        engine.onVisibilityChanged(false);
+        // The game library's live wallpaper never pauses its listener itself: hidden, it only stops drawing.
+        wallpaper.pause();
         assertEquals(0, wallpaper.idleFrames);
     }
 }
