@@ -1,5 +1,6 @@
 package com.lanravo.livewallpaper.mysticnight;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.service.wallpaper.WallpaperService;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -34,7 +36,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
         this.service = service;
 
         // Every preference key read below must exist in this "settings" file.
-        this.prefs = service.getSharedPreferences("settings", 0);
+        this.prefs = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     //Field
@@ -323,7 +325,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
         Gdx.gl20.glClearColor(0f, 0f, 0f, 1.0f);
 
         //Clear the color and depth buffers
-        Gdx.gl20.glClear(16640);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         batch.disableBlending();
         batch.begin();
@@ -504,7 +506,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
         // rebuild happens only on a real change.
         ScreenUtil.setSize(800, 480);
 
-        ScreenUtil.setRotation(((WindowManager) service.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation());
+        ScreenUtil.setRotation(((WindowManager) service.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation());
         ScreenUtil.setLandscape(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
         if (ScreenUtil.landscape != oldl || ScreenUtil.getWidth() != oldW || ScreenUtil.getHeight() != oldH) {
