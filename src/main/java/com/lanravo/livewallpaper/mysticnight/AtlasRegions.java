@@ -16,21 +16,21 @@ public class AtlasRegions {
 	
 	public Texture backgroundTexture;
 	public Texture mainTexture;
-	public Texture itemTexture;
+	public Texture hiResTexture;
 	
 	public TextureRegion backgroundRegion;
 	
-	public TextureRegion itemRegion;
-	public TextureRegion bannerRegion;
-	public Animation<TextureRegion> animatedItem;
-	public TextureRegion panelRegion;
-	public TextureRegion panelLowerRegion;
+	public TextureRegion hillRegion;
+	public TextureRegion mountainRegion;
+	public Animation<TextureRegion> birdAnimation;
+	public TextureRegion cloudRegion;
+	public TextureRegion treeRegion;
 	
-	public TextureRegion iconRegion;
-	public TextureRegion titleRegion;
-	public TextureRegion labelRegion;
-	public TextureRegion smallIconRegion;
-	public TextureRegion buttonRegion;
+	public TextureRegion gliderRegion1;
+	public TextureRegion gliderRegion2;
+	public TextureRegion gliderRegion3;
+	public TextureRegion gliderRegion4;
+	public TextureRegion gliderRegion5;
 	
 	public void loadTextures() {
 		mainTexture = new Texture(new TextureLoadData(Gdx.files.internal("textures/item.png"), null, null, false, 4448));
@@ -42,55 +42,55 @@ public class AtlasRegions {
 		}
 		// These three low-res regions are repeated in the else branch of reloadForResolution. Both
 		// places must stay in sync.
-		itemRegion = new TextureRegion(mainTexture, 2, 514, 218, 218);
-		bannerRegion = new TextureRegion(mainTexture, 1, 823, 510, 197);
-		animatedItem = AnimationFactory.createAnimation(0.06f, mainTexture, 224, 544, 30, 256, 32, 32);
-		panelRegion = new TextureRegion(mainTexture, 514, 2, 510, 378);
-		panelLowerRegion = new TextureRegion(mainTexture, 514, 386, 510, 351);
-		iconRegion = new TextureRegion(mainTexture, 517, 759, 138, 148);
-		titleRegion = new TextureRegion(mainTexture, 684, 775, 172, 123);
-		labelRegion = new TextureRegion(mainTexture, 869, 772, 154, 75);
-		smallIconRegion = new TextureRegion(mainTexture, 517, 912, 128, 98);
-		buttonRegion = new TextureRegion(mainTexture, 637, 904, 215, 116);
+		hillRegion = new TextureRegion(mainTexture, 2, 514, 218, 218);
+		mountainRegion = new TextureRegion(mainTexture, 1, 823, 510, 197);
+		birdAnimation = AnimationFactory.createAnimation(0.06f, mainTexture, 224, 544, 30, 256, 32, 32);
+		cloudRegion = new TextureRegion(mainTexture, 514, 2, 510, 378);
+		treeRegion = new TextureRegion(mainTexture, 514, 386, 510, 351);
+		gliderRegion1 = new TextureRegion(mainTexture, 517, 759, 138, 148);
+		gliderRegion2 = new TextureRegion(mainTexture, 684, 775, 172, 123);
+		gliderRegion3 = new TextureRegion(mainTexture, 869, 772, 154, 75);
+		gliderRegion4 = new TextureRegion(mainTexture, 517, 912, 128, 98);
+		gliderRegion5 = new TextureRegion(mainTexture, 637, 904, 215, 116);
 	}
 	
 	/**
-	 * Hi-res is used only when noAds is true and the larger of Gdx.graphics.getWidth() and Gdx.graphics.getHeight() is at least
+	 * Hi-res is used only when quality is true and the larger of Gdx.graphics.getWidth() and Gdx.graphics.getHeight() is at least
 	 * 800. For example, 1280 and 720 qualifies, but 800 exceeds 480 only at exactly 800.
 	 */
-	public void reloadForResolution(boolean noAds) {
+	public void reloadForResolution(boolean quality) {
 		
 		try {
-			if (itemTexture != null) {
+			if (hiResTexture != null) {
 				// Failures while releasing are ignored so the new texture still loads.
-				itemTexture.dispose();
-				itemTexture = null;
+				hiResTexture.dispose();
+				hiResTexture = null;
 			}
 		} catch (Exception e) {
 
 		}
-		boolean isHiRes = noAds && Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800;
+		boolean isHiRes = quality && Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800;
 		
 		if (isHiRes) {
-			itemTexture = new Texture(new TextureLoadData(Gdx.files.internal("textures/item2.png"), null, null, false, 4448));
+			hiResTexture = new Texture(new TextureLoadData(Gdx.files.internal("textures/item2.png"), null, null, false, 4448));
 			if (!String.valueOf(Gdx.files.internal("textures/item2.png").length()).equals("260426"))
 			{
-				itemTexture.dispose();
-				itemTexture = new Texture(1, 1, Pixmap.Format.RGBA8888);
+				hiResTexture.dispose();
+				hiResTexture = new Texture(1, 1, Pixmap.Format.RGBA8888);
 			}
-			itemRegion = new TextureRegion(itemTexture, 4, 4, 440, 440);
-			bannerRegion = new TextureRegion(itemTexture, 1, 627, 1022, 394);
-			animatedItem = AnimationFactory.createAnimation(0.06f, itemTexture, 512, 0, 30, 512, 64, 64);
+			hillRegion = new TextureRegion(hiResTexture, 4, 4, 440, 440);
+			mountainRegion = new TextureRegion(hiResTexture, 1, 627, 1022, 394);
+			birdAnimation = AnimationFactory.createAnimation(0.06f, hiResTexture, 512, 0, 30, 512, 64, 64);
 
 		} else {
-			// Regions point back at mainTexture. itemTexture stays null after the release above.
-			itemRegion = new TextureRegion(mainTexture, 2, 514, 218, 218);
-			bannerRegion = new TextureRegion(mainTexture, 1, 823, 510, 197);
-			animatedItem = AnimationFactory.createAnimation(0.06f, mainTexture, 224, 544, 30, 256, 32, 32);
+			// Regions point back at mainTexture. hiResTexture stays null after the release above.
+			hillRegion = new TextureRegion(mainTexture, 2, 514, 218, 218);
+			mountainRegion = new TextureRegion(mainTexture, 1, 823, 510, 197);
+			birdAnimation = AnimationFactory.createAnimation(0.06f, mainTexture, 224, 544, 30, 256, 32, 32);
 		}
 	}	
 	
-	public void loadBackground(boolean noAds) {
+	public void loadBackground(boolean quality) {
 		try {
 			if (backgroundTexture != null) {
 				backgroundTexture.dispose();
@@ -101,7 +101,7 @@ public class AtlasRegions {
 		}
 		// Same threshold as reloadForResolution, so the background and items switch resolution
 		// together.
-		boolean isShowHiRes = noAds && Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800;
+		boolean isShowHiRes = quality && Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800;
 		String filename = "textures/bg1.jpg";	
 		if (isShowHiRes)
 		{
@@ -123,18 +123,18 @@ public class AtlasRegions {
 	}
 	
 	/**
-	 * mainTexture must already be loaded. itemTexture is null whenever the low-res path was taken.
+	 * mainTexture must already be loaded. hiResTexture is null whenever the low-res path was taken.
 	 */
 	public void setTextureFilter (boolean filter) {
 		if (filter) {
 			mainTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			if (itemTexture != null) {
-				itemTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			if (hiResTexture != null) {
+				hiResTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
 		} else {
 			mainTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-			if (itemTexture != null) {
-				itemTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+			if (hiResTexture != null) {
+				hiResTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 			}
 		}
 	}

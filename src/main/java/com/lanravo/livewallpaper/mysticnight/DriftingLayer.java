@@ -21,8 +21,8 @@ public class DriftingLayer extends ActorBase {
 		position.x += (origin.x - position.x) * 0.01f;
 	}
 	
-	public void draw(SpriteBatch batch, TextureRegion obj) {
-		batch.draw(obj,
+	public void draw(SpriteBatch batch, TextureRegion region) {
+		batch.draw(region,
 				position.x, position.y,
 				bounds.width, bounds.height);
 	}

@@ -48,8 +48,8 @@ public class FloatingSprite extends ActorBase {
 		resetIfOffscreen();
 	}
 	
-	public void draw(SpriteBatch batch, TextureRegion obj) {
-		batch.draw(obj,
+	public void draw(SpriteBatch batch, TextureRegion region) {
+		batch.draw(region,
 				position.x, position.y,
 				bounds.width, bounds.height);
 	}

@@ -41,7 +41,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
 
     //Field
     WallpaperState state = WallpaperState.Setup;
-    boolean landscape = false;
+    boolean preview = false;
     AtlasRegions textures = new AtlasRegions();
 
     //Optimisation variables
@@ -49,7 +49,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
     int frameDelay = 0;
     long lastFrameTime = 0;
     long frameTime = 0;
-    float sceneWidth = 0;
+    float scrollOffset = 0;
     float sceneHalfWidth = 0;
 
     /**
@@ -256,15 +256,15 @@ public class MysticNightWallpaper extends ApplicationAdapter
 
         gliders = new GlidingBird[5];
         gliders[0] = new GlidingBird(rnd.nextFloat() * ScreenUtil.getWidth(), rnd.nextFloat() * (ScreenUtil.getHeight() / 3f) + 50, 215, 231, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-        gliders[0].region = textures.iconRegion;
+        gliders[0].region = textures.gliderRegion1;
         gliders[1] = new GlidingBird(rnd.nextFloat() * ScreenUtil.getWidth(), rnd.nextFloat() * (ScreenUtil.getHeight() / 3f) + 50, 268, 192, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-        gliders[1].region = textures.titleRegion;
+        gliders[1].region = textures.gliderRegion2;
         gliders[2] = new GlidingBird(rnd.nextFloat() * ScreenUtil.getWidth(), rnd.nextFloat() * (ScreenUtil.getHeight() / 3f) + 50, 240, 117, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-        gliders[2].region = textures.labelRegion;
+        gliders[2].region = textures.gliderRegion3;
         gliders[3] = new GlidingBird(rnd.nextFloat() * ScreenUtil.getWidth(), rnd.nextFloat() * (ScreenUtil.getHeight() / 3f) + 50, 200, 153, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-        gliders[3].region = textures.smallIconRegion;
+        gliders[3].region = textures.gliderRegion4;
         gliders[4] = new GlidingBird(rnd.nextFloat() * ScreenUtil.getWidth(), rnd.nextFloat() * (ScreenUtil.getHeight() / 3f) + 50, 258, 139, ScreenUtil.getWidth(), ScreenUtil.getHeight());
-        gliders[4].region = textures.buttonRegion;
+        gliders[4].region = textures.gliderRegion5;
 
         // Each glider gets a random direction and a horizontal speed of 10 to 50, with no vertical
         // motion. The copy in initialVelocity is what wrapAroundScreen restores.
@@ -376,13 +376,13 @@ public class MysticNightWallpaper extends ApplicationAdapter
         // Later draws cover earlier ones, so this order sets the depth: hill, clouds, trees,
         // birds, mountains, then gliders.
         hillLayer.update();
-        hillLayer.draw(batch, textures.itemRegion);
+        hillLayer.draw(batch, textures.hillRegion);
 
         cloudLayer.update();
         treeLayer.update();
 
-        cloudLayer.draw(batch, textures.panelRegion);
-        treeLayer.draw(batch, textures.panelLowerRegion);
+        cloudLayer.draw(batch, textures.cloudRegion);
+        treeLayer.draw(batch, textures.treeRegion);
 
         //Draw the birds if enabled
         if (showBirds) {
@@ -390,14 +390,14 @@ public class MysticNightWallpaper extends ApplicationAdapter
 
                 // birdSpeed scales time, so 2 doubles both the motion and the animation pace.
                 birds[n].update(Gdx.graphics.getDeltaTime() * birdSpeed);
-                birds[n].draw(batch, textures.animatedItem.getKeyFrame(birds[n].elapsedTime, true));
+                birds[n].draw(batch, textures.birdAnimation.getKeyFrame(birds[n].elapsedTime, true));
             }
         }
 
         // Updated even when hidden, so the layer is already in place when it is shown again.
         mountainLayer.update();
         if (showMountains) {
-            mountainLayer.draw(batch, textures.bannerRegion);
+            mountainLayer.draw(batch, textures.mountainRegion);
         }
 
         for (int n = 0; n < gliders.length; n++) {
@@ -425,7 +425,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
         }
     }
 
-    int idleFrames = 0;
+    int offsetEvents = 0;
     boolean touchEnabled = true;
 
     /**
@@ -440,39 +440,39 @@ public class MysticNightWallpaper extends ApplicationAdapter
         }
 
         //After more than three offset events, switch from touch panning to offset scrolling
-        if (idleFrames > 3) {
+        if (offsetEvents > 3) {
             touchEnabled = false;
         } else {
-            idleFrames++;
+            offsetEvents++;
         }
 
         if (!touchEnabled) {
 
-            // landscape holds the flag passed to previewStateChange, not the device orientation.
-            if (landscape) {
+            // preview holds the flag passed to previewStateChange.
+            if (preview) {
                 //Center the scene
-                sceneWidth = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) / 2f;
-                moon.origin.x = sceneWidth * 0.4f;
+                scrollOffset = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) / 2f;
+                moon.origin.x = scrollOffset * 0.4f;
                 hillLayer.target.x = (ScreenUtil.getWidth() / 2) - 180;
-                cloudLayer.target.x = sceneWidth * 1f;
-                treeLayer.target.x = sceneWidth * 1f;
-                mountainLayer.target.x = sceneWidth * 1f;
+                cloudLayer.target.x = scrollOffset * 1f;
+                treeLayer.target.x = scrollOffset * 1f;
+                mountainLayer.target.x = scrollOffset * 1f;
             } else {
                 // xOffset scales the overhang. With a width of 800, a scene width of 1000 and an
                 // xOffset of 0.5, this gives -100.
-                sceneWidth = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) * xOffset;
+                scrollOffset = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) * xOffset;
 
                 // A zero result, e.g. an xOffset of 0, leaves the layers where they are.
-                if (sceneWidth != 0)
+                if (scrollOffset != 0)
                 {
                     // The moon moves at 0.4 of the other layers, so it drifts less.
-                    moon.origin.x = sceneWidth * 0.4f;
+                    moon.origin.x = scrollOffset * 0.4f;
                     // The hill shifts by up to half of moonMovement either way: with 150, an
                     // xOffset of 0 adds 75 and an xOffset of 1 subtracts 75.
                     hillLayer.target.x = (ScreenUtil.getWidth() / 2) - 180 + ((0.5f - xOffset) * (moonMovement));
-                    cloudLayer.target.x = sceneWidth * 1f;
-                    treeLayer.target.x = sceneWidth * 1f;
-                    mountainLayer.target.x = sceneWidth * 1f;
+                    cloudLayer.target.x = scrollOffset * 1f;
+                    treeLayer.target.x = scrollOffset * 1f;
+                    mountainLayer.target.x = scrollOffset * 1f;
                 }
             }
         }
@@ -485,7 +485,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
      */
     @Override
     public void previewStateChange(boolean isPreview) {
-        landscape = isPreview;
+        preview = isPreview;
     }
 
     /**
@@ -521,7 +521,7 @@ public class MysticNightWallpaper extends ApplicationAdapter
 
     @Override
     public void pause() {
-        idleFrames = 0;
+        offsetEvents = 0;
     }
 
     @Override
@@ -561,36 +561,36 @@ public class MysticNightWallpaper extends ApplicationAdapter
             dragLimit = Math.abs((ScreenUtil.getWidth() - panelSize) / (count - 1));
             sceneHalfWidth = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) * 0.5f;
             moonOffset = sceneHalfWidth;
-            treeOffset = (ScreenUtil.getWidth() / 2) - 180;
+            hillOffset = (ScreenUtil.getWidth() / 2) - 180;
             centerOffset = ScreenUtil.getWidth() / 2;
-            nearOffset = sceneHalfWidth;
-            farOffset = sceneHalfWidth;
-            hillOffset = sceneHalfWidth;
+            cloudOffset = sceneHalfWidth;
+            treeOffset = sceneHalfWidth;
+            mountainOffset = sceneHalfWidth;
 
             moonMax = 0;
-            // The tree and cloud offsets may move half of moonMovement either side of centre: with
-            // 150 and a width of 800, treeMax is 295 and treeMin is 145.
-            treeMax = (ScreenUtil.getWidth() / 2) - 180 + (moonMovement * 0.5f);
-            cloudMax = (ScreenUtil.getWidth() / 2) + (moonMovement * 0.5f);
-            nearMax = 0;
-            farMax = 0;
-            hillMax = 0;
+            // The hill and centre offsets may move half of moonMovement either side of centre: with
+            // 150 and a width of 800, hillMax is 295 and hillMin is 145.
+            hillMax = (ScreenUtil.getWidth() / 2) - 180 + (moonMovement * 0.5f);
+            centerMax = (ScreenUtil.getWidth() / 2) + (moonMovement * 0.5f);
+            cloudMax = 0;
+            treeMax = 0;
+            mountainMax = 0;
 
             // Between width minus scene width and 0, the wide layers always cover the screen
             // edges.
             moonMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
-            treeMin = (ScreenUtil.getWidth() / 2) - 180 - (moonMovement * 0.5f);
-            cloudMin = (ScreenUtil.getWidth() / 2) - (moonMovement * 0.5f);
-            nearMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
-            farMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
-            hillMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
+            hillMin = (ScreenUtil.getWidth() / 2) - 180 - (moonMovement * 0.5f);
+            centerMin = (ScreenUtil.getWidth() / 2) - (moonMovement * 0.5f);
+            cloudMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
+            treeMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
+            mountainMin = ScreenUtil.getWidth() - ScreenUtil.getSceneWidth();
         }
 
         int segmentCount = 5;
-        float panelSize = 0, moonOffset = 0, treeOffset = 0, centerOffset = 0, nearOffset = 0, farOffset = 0,
-                hillOffset = 0, moonMax = 0, treeMax = 0, cloudMax = 0,
-                nearMax = 0, farMax = 0, hillMax = 0, moonMin = 0, treeMin = 0, cloudMin = 0,
-                nearMin = 0, farMin = 0, hillMin = 0,
+        float panelSize = 0, moonOffset = 0, hillOffset = 0, centerOffset = 0, cloudOffset = 0, treeOffset = 0,
+                mountainOffset = 0, moonMax = 0, hillMax = 0, centerMax = 0,
+                cloudMax = 0, treeMax = 0, mountainMax = 0, moonMin = 0, hillMin = 0, centerMin = 0,
+                cloudMin = 0, treeMin = 0, mountainMin = 0,
                 stepDelta = 0, dragTotal = 0, dragLimit = 0, dragStep = 6;
 
         /**
@@ -652,15 +652,15 @@ public class MysticNightWallpaper extends ApplicationAdapter
                 return false;
             }
 
-            // With the landscape flag set, panning only recentres the offsets and moves no layer.
-            if (landscape) {
+            // With the preview flag set, panning only recentres the offsets and moves no layer.
+            if (preview) {
                 sceneHalfWidth = (ScreenUtil.getWidth() - ScreenUtil.getSceneWidth()) * 0.5f;
                 moonOffset = sceneHalfWidth;
-                treeOffset = (ScreenUtil.getWidth() / 2) - 180;
+                hillOffset = (ScreenUtil.getWidth() / 2) - 180;
                 centerOffset = ScreenUtil.getWidth() / 2;
-                nearOffset = sceneHalfWidth;
-                farOffset = sceneHalfWidth;
-                hillOffset = sceneHalfWidth;
+                cloudOffset = sceneHalfWidth;
+                treeOffset = sceneHalfWidth;
+                mountainOffset = sceneHalfWidth;
             } else {
 
                 // Each event moves a fixed dragStep of 6, whatever deltaX is. Reversing past zero
@@ -676,11 +676,11 @@ public class MysticNightWallpaper extends ApplicationAdapter
                         } else if (dragTotal >= -dragLimit) {
 
                             moonOffset += stepDelta;
-                            treeOffset += stepDelta;
-                            centerOffset += stepDelta;
-                            nearOffset += stepDelta;
-                            farOffset += stepDelta;
                             hillOffset += stepDelta;
+                            centerOffset += stepDelta;
+                            cloudOffset += stepDelta;
+                            treeOffset += stepDelta;
+                            mountainOffset += stepDelta;
                         }
                     } else if (stepDelta > 0) {
                         if (dragTotal < 0) {
@@ -688,11 +688,11 @@ public class MysticNightWallpaper extends ApplicationAdapter
                         } else if (dragTotal <= dragLimit) {
 
                             moonOffset += stepDelta;
-                            treeOffset += stepDelta;
-                            centerOffset += stepDelta;
-                            nearOffset += stepDelta;
-                            farOffset += stepDelta;
                             hillOffset += stepDelta;
+                            centerOffset += stepDelta;
+                            cloudOffset += stepDelta;
+                            treeOffset += stepDelta;
+                            mountainOffset += stepDelta;
                         }
                     }
 
@@ -703,43 +703,43 @@ public class MysticNightWallpaper extends ApplicationAdapter
                         moonOffset = moonMin;
                     }
 
-                    if (treeOffset >= treeMax) {
-                        treeOffset = treeMax;
-                    } else if (treeOffset <= treeMin) {
-                        treeOffset = treeMin;
-                    }
-
-                    if (centerOffset >= cloudMax) {
-                        centerOffset = cloudMax;
-                    } else if (centerOffset <= cloudMin) {
-                        centerOffset = cloudMin;
-                    }
-
-                    if (nearOffset >= nearMax) {
-                        nearOffset = nearMax;
-                    } else if (nearOffset <= nearMin) {
-                        nearOffset = nearMin;
-                    }
-
-                    if (farOffset >= farMax) {
-                        farOffset = farMax;
-                    } else if (farOffset <= farMin) {
-                        farOffset = farMin;
-                    }
-
                     if (hillOffset >= hillMax) {
                         hillOffset = hillMax;
                     } else if (hillOffset <= hillMin) {
                         hillOffset = hillMin;
                     }
 
+                    if (centerOffset >= centerMax) {
+                        centerOffset = centerMax;
+                    } else if (centerOffset <= centerMin) {
+                        centerOffset = centerMin;
+                    }
+
+                    if (cloudOffset >= cloudMax) {
+                        cloudOffset = cloudMax;
+                    } else if (cloudOffset <= cloudMin) {
+                        cloudOffset = cloudMin;
+                    }
+
+                    if (treeOffset >= treeMax) {
+                        treeOffset = treeMax;
+                    } else if (treeOffset <= treeMin) {
+                        treeOffset = treeMin;
+                    }
+
+                    if (mountainOffset >= mountainMax) {
+                        mountainOffset = mountainMax;
+                    } else if (mountainOffset <= mountainMin) {
+                        mountainOffset = mountainMin;
+                    }
+
                     // The moon again moves at 0.4 of its offset. Each other layer follows its own
                     // clamped offset.
                     MysticNightWallpaper.this.moon.origin.x = moonOffset * 0.4f;
-                    MysticNightWallpaper.this.hillLayer.target.x = treeOffset;
-                    MysticNightWallpaper.this.cloudLayer.target.x = nearOffset;
-                    MysticNightWallpaper.this.treeLayer.target.x = farOffset;
-                    MysticNightWallpaper.this.mountainLayer.target.x = hillOffset;
+                    MysticNightWallpaper.this.hillLayer.target.x = hillOffset;
+                    MysticNightWallpaper.this.cloudLayer.target.x = cloudOffset;
+                    MysticNightWallpaper.this.treeLayer.target.x = treeOffset;
+                    MysticNightWallpaper.this.mountainLayer.target.x = mountainOffset;
                 }
             }
 

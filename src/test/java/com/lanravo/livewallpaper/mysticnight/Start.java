@@ -96,8 +96,8 @@ public class Start {
         names.put(wallpaper.fallingEffectAlt.getEmitters().first().getSprites().first().getTexture()
                 .getTextureObjectHandle(), "particles");
         names.put(textures.mainTexture.getTextureObjectHandle(), "scene");
-        if (textures.itemTexture != null) {
-            names.put(textures.itemTexture.getTextureObjectHandle(), "hi-res scene");
+        if (textures.hiResTexture != null) {
+            names.put(textures.hiResTexture.getTextureObjectHandle(), "hi-res scene");
         }
         List<String> drawn = new ArrayList<>();
         for (int[] draw : Device.draws) {

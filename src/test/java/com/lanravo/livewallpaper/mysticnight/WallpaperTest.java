@@ -169,29 +169,29 @@ public class WallpaperTest {
         prefs.edit().putBoolean("quality", true).commit();
         frame();
         assertEquals(1022, wallpaper.textures.backgroundRegion.getRegionWidth());
-        assertEquals(440, wallpaper.textures.itemRegion.getRegionWidth());
+        assertEquals(440, wallpaper.textures.hillRegion.getRegionWidth());
     }
 
     @Test
     public void textureChoiceFollowsQualityAndSurfaceSize() {
         start(480, 800);
-        assertNull(wallpaper.textures.itemTexture);
+        assertNull(wallpaper.textures.hiResTexture);
         assertEquals(510, wallpaper.textures.backgroundRegion.getRegionWidth());
-        TextureRegion frame = wallpaper.textures.animatedItem.getKeyFrames()[8];
+        TextureRegion frame = wallpaper.textures.birdAnimation.getKeyFrames()[8];
         assertEquals(224, frame.getRegionX());
         assertEquals(576, frame.getRegionY());
 
         prefs.edit().putBoolean("quality", true).commit();
         frame();
         // The placeholder fails the hi-res length check too, so the item texture is blanked.
-        assertEquals(1, wallpaper.textures.itemTexture.getWidth());
+        assertEquals(1, wallpaper.textures.hiResTexture.getWidth());
         assertEquals(1022, wallpaper.textures.backgroundRegion.getRegionWidth());
-        frame = wallpaper.textures.animatedItem.getKeyFrames()[8];
+        frame = wallpaper.textures.birdAnimation.getKeyFrames()[8];
         assertEquals(512, frame.getRegionX());
         assertEquals(64, frame.getRegionY());
 
         start(600, 799);
-        assertNull(wallpaper.textures.itemTexture);
+        assertNull(wallpaper.textures.hiResTexture);
         assertEquals(510, wallpaper.textures.backgroundRegion.getRegionWidth());
     }
 
@@ -260,9 +260,9 @@ public class WallpaperTest {
         assertEquals(-160, wallpaper.mountainLayer.position.y, 0);
 
         offsets(0.5f, 2);
-        assertEquals(2, wallpaper.idleFrames);
+        assertEquals(2, wallpaper.offsetEvents);
         // The game library's live wallpaper never pauses its listener itself: hidden, it only stops drawing.
         wallpaper.pause();
-        assertEquals(0, wallpaper.idleFrames);
+        assertEquals(0, wallpaper.offsetEvents);
     }
 }
