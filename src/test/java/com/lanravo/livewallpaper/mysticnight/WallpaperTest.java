@@ -98,7 +98,8 @@ public class WallpaperTest {
         // The moon alone, then the falling particles, then in one call the hill, clouds, trees, six
         // birds, mountains and five gliders, which all lie on the scene's texture.
         List<String> drawn = frame();
-        while (drawn.size() < 3) {
+        for (int n = 0; n < 10 && drawn.size() < 3; n++) {
+            // Particles are emitted over time: one falls in within a few frames.
             drawn = frame();
         }
         assertEquals(List.of("moon 1", "scene 15"), List.of(drawn.get(0), drawn.get(2)));
